@@ -1,0 +1,7 @@
+package ru3ch.sniperwftoe;
+
+/**
+ * Final and holds no members.
+ */
+public final class Constants {
+}
