@@ -46,7 +46,7 @@ public class GameState {
      * Every call counts an attempt. A hit moves the target, adds time and extends the streak. A
      * miss resets the streak.
      */
-    public static boolean tryGuess(int alphabet, int number) {
+    public static boolean tryGuess(int number, int alphabet) {
         attempts++;
         boolean found = alphabet == target.getColumn() && number == target.getRow();
         if (found) {
@@ -73,7 +73,7 @@ public class GameState {
     /**
      * Checks without counting an attempt or moving the target. Only a mismatch changes the streak.
      */
-    public static boolean matchesTarget(int alphabet, int number) {
+    public static boolean matchesTarget(int number, int alphabet) {
         checks++;
         boolean found = alphabet == target.getColumn() && number == target.getRow();
         if (!found) {

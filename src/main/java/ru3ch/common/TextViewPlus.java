@@ -13,7 +13,7 @@ import ru3ch.sniperwftoe.Styleables;
 
 public class TextViewPlus extends TextView {
     private RotateAnimation animation;
-    private static android.support.v4.f.f typefaceCache = new android.support.v4.f.f(2);
+    private static android.support.v4.util.LruCache typefaceCache = new android.support.v4.util.LruCache(2);
     private int rotation;
     private int lastHeight;
     private int lastWidth;
@@ -32,12 +32,12 @@ public class TextViewPlus extends TextView {
                     this.rotation = Integer.parseInt(rotationText);
                 }
                 if (!TextUtils.isEmpty(fontAssetName)) {
-                    Typeface customFont = (Typeface)typefaceCache.a(fontAssetName);
+                    Typeface customFont = (Typeface)typefaceCache.get(fontAssetName);
                     if (customFont == null) {
                         // For example, the name x.ttf loads assets/fonts/x.ttf, which is then
                         // stored in typefaceCache under that name.
                         customFont = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fontAssetName));
-                        typefaceCache.a(fontAssetName, customFont);
+                        typefaceCache.put(fontAssetName, customFont);
                     }
                     this.setTypeface(customFont);
                 }

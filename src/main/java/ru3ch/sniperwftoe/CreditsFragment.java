@@ -35,14 +35,14 @@ public class CreditsFragment extends Fragment implements View.OnClickListener {
 	
 	private void updateCredits() {
 		
-		FragmentActivity parent = g();
+		FragmentActivity parent = getActivity();
 		
 		// Skipped when not attached to an activity.
 		if (parent != null) {
 
 			TextViewPlus tv = (TextViewPlus) parent.findViewById(R.id.credits_txt_app_name);
 			if (tv != null) {
-				tv.setText(String.format(a(R.string.credits_app_name), getAppVersion(g().getApplicationContext())));
+				tv.setText(String.format(getString(R.string.credits_app_name), getAppVersion(getActivity().getApplicationContext())));
 			}
 			
 			String donors = Donors.getDonors();
@@ -79,8 +79,8 @@ public class CreditsFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		
 		// Version and donors text are refreshed each time this runs.
 		updateCredits();
@@ -95,24 +95,24 @@ public class CreditsFragment extends Fragment implements View.OnClickListener {
 		
 		switch (view.getId()) {
 			case R.id.credits_txtbtn_email:
-				Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse(a(R.string.mail_url)));
-				email.putExtra(Intent.EXTRA_SUBJECT, a(R.string.mail_subject));
-				a(email);
+				Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse(getString(R.string.mail_url)));
+				email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.mail_subject));
+				startActivity(email);
 				break;
 			case R.id.credits_txtbtn_apps:
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.google_play_url))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.google_play_url))));
 				break;
 			case R.id.credits_txtbtn_facebook:
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.facebook_url))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.facebook_url))));
 				break;
 			case R.id.credits_txtbtn_gplus:
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.google_plus_url))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.google_plus_url))));
 				break;
 			case R.id.credits_txtbtn_youtube:
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.youtube_url))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.youtube_url))));
 				break;
 			case R.id.credits_txtbtn_donate:
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.donate_url))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.donate_url))));
 				break;
 		}
 	}

@@ -298,8 +298,8 @@ public class GameFragment extends Fragment implements OnClickListener {
 		if ((GameState.getMode() == 1 && !SaveData.loadAtcFlag()) ||
 			(GameState.getMode() == 2 && !SaveData.loadPtcFlag())) {
 
-			playTutorialText.setText(String.format(AppContext.getString(R.string.game_play_tutorial),
-					GameState.getMode() == 1 ? AppContext.getString(R.string.game_play_tutorial_arcade) : AppContext.getString(R.string.game_play_tutorial_pro)));
+			playTutorialText.setText(String.format(AppContext.getString2(R.string.game_play_tutorial),
+					GameState.getMode() == 1 ? AppContext.getString2(R.string.game_play_tutorial_arcade) : AppContext.getString2(R.string.game_play_tutorial_pro)));
 
 			tutorialScreen.setVisibility(View.VISIBLE);
 			return true;
@@ -440,7 +440,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		callbacks.playClick();
+		callbacks.onClick();
 
 		switch (v.getId()) {
 		case R.id.game_l_ready_screen:
@@ -501,8 +501,8 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		// Ads resume only if not disabled. A round that has a timer shows the pause screen; one
 		// without shows the ready screen.
@@ -516,8 +516,8 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 
 		// A timed round is paused so its elapsed time is kept; otherwise the ready screen is
 		// shown.
@@ -531,7 +531,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public void t() {
+	public void onDestroy() {
 		// The listener is detached so the view no longer calls into this fragment. The script is
 		// reset so the next round starts without tutorial state.
 		if (gameView != null) {
@@ -542,6 +542,6 @@ public class GameFragment extends Fragment implements OnClickListener {
 		TutorialScript.reset();
 		if (adViewer != null) adViewer.destroy();
 
-		super.t();
+		super.onDestroy();
 	}
 }

@@ -36,8 +36,8 @@ public class GameSelectFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         updateProgressText();
     }
 

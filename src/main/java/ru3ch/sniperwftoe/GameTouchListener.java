@@ -2,6 +2,7 @@ package ru3ch.sniperwftoe;
 
 import ru3ch.common.SoundEffect;
 import gamestate.GameState;
+import gamestate.Target;
 import gamestate.TutorialScript;
 
 /**
@@ -65,7 +66,7 @@ class GameTouchListener implements GameServicesListener {
 				// Rows and columns are 1-based here, so row 2, column 3 reads board index 5.
 				boolean match = GameState.matchesTarget(row, column);
 				// the board is stored row by row, three cells per row
-				owner.vibrator.vibrateMorse(GameState.getBoard().get((row - 1) * 3 + column - 1).getLabel());
+				owner.vibrator.vibrateMorse(((Target) GameState.getBoard().get((row - 1) * 3 + column - 1)).getLabel());
 
                 owner.showReloadHint(match);
             }

@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		}
 	}
 
-	private void submitLeaderboardScore(Leaderboard leaderboard) {
+	void submitLeaderboardScore(Leaderboard leaderboard) {
 
 		Games.j.a(googleApiClient, leaderboard.getName(), leaderboard.getScore()).a(new LeaderboardSubmitCallback(this, leaderboard));
 		
@@ -168,11 +168,11 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	}
 	
 	private void showFragment(Fragment fragment) {
-		fragmentManager.a().
+		fragmentManager.beginTransaction().
 			setCustomAnimations(R.anim.fragment_slide_left_in, R.anim.fragment_slide_left_out, R.anim.fragment_slide_right_in, R.anim.fragment_slide_right_out).
-			b(R.id.fragment_container, fragment).
-			a((String) null).
-			a();
+			replace(R.id.fragment_container, fragment).
+			addToBackStack(null).
+			commit();
 	}
 	
 	private void syncGameData(int syncType) {
@@ -183,18 +183,18 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		
 		if (syncType == SYNC_TYPE_ALL) {
 
-			for (Achievement achievement : Achievements.getPendingSubmissions()) {
+			for (Achievement achievement : (ArrayList<Achievement>) Achievements.getPendingSubmissions()) {
 				submitAchievement(achievement);
 			}
 			
-			for (Leaderboard leaderboard : Leaderboards.getPendingScores()) {
+			for (Leaderboard leaderboard : (ArrayList<Leaderboard>) Leaderboards.getPendingScores()) {
 				submitLeaderboardScore(leaderboard);
 			}
 			
 			// Runs after the pending scores have been submitted.
 			Leaderboards.resetNonCumulative();
 			
-			for (Counter counter : Counters.getNonZeroCounters()) {
+			for (Counter counter : (ArrayList<Counter>) Counters.getNonZeroCounters()) {
 				incrementEvent(counter);
 			}
 			
@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	private void initFragments() {
 		interstitialAd = new InterstitialAdHelper(getApplicationContext());
 		
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		
 		mainMenuFragment = new MainMenuFragment();
 		gameSelectFragment = new GameSelectFragment();
@@ -252,16 +252,16 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		resultsFragment.setCallbacks(this);
 		creditsFragment.setListener(this);
 		
-		fragmentManager.a().
-			a(R.id.fragment_container, mainMenuFragment).
-			a();
+		fragmentManager.beginTransaction().
+			add(R.id.fragment_container, mainMenuFragment).
+			commit();
 	}
 	
 	private boolean popFragment() {
 		boolean done = false;
 		
-		if (fragmentManager.d() > 0) {
-			fragmentManager.c();
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			fragmentManager.popBackStack();
 			done = true;
 		}
 		
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	private boolean closeCurrentDialog() {
 		boolean done = false;
 		
-		if (gameFragment != null && gameFragment.isShowing()) {
+		if (gameFragment != null && gameFragment.isVisible()) {
 			done = true;
 			gameFragment.onBack();
 		}
@@ -462,7 +462,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	public void onBackPressed() {
 		
 		// Checked before popping, while the results screen is still showing.
-		if (resultsFragment != null && resultsFragment.isShowing()) {
+		if (resultsFragment != null && resultsFragment.isVisible()) {
 			maybeShowAd();
 		}
 		

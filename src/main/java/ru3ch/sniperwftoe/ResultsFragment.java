@@ -97,7 +97,7 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		callbacks.playClick();
+		callbacks.onClick();
 
 		switch (v.getId()) {
 		case R.id.game_results_txtbtn_new:
@@ -121,8 +121,8 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		refreshTotals();
 	}
