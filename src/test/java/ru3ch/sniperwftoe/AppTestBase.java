@@ -121,12 +121,16 @@ public abstract class AppTestBase {
 
     /** Touches the game view at the centre of cell (across, down), both 1-based on the 4 by 3 grid. */
     protected void tapCell(int across, int down) {
+        touchCell(MotionEvent.ACTION_DOWN, across, down);
+        touchCell(MotionEvent.ACTION_UP, across, down);
+        idle();
+    }
+
+    protected void touchCell(int action, int across, int down) {
         View gameView = view(R.id.game_view);
         float x = (across - 0.5f) * gameView.getWidth() / 4;
         float y = (down - 0.5f) * gameView.getHeight() / 3;
         long now = SystemClock.uptimeMillis();
-        gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }
