@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.util.AttributeSet;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
+import ru3ch.common.TextViewPlus;
 import gamestate.Achievements;
 import gamestate.Donors;
 import gamestate.GameState;
@@ -21,7 +28,51 @@ public class MenuJobsTest extends AppTestBase {
         // Connecting unlocks the respect achievement and fetches the cumulative boards' baselines.
         assertTrue(Achievements.findById(1).isInCloud());
         assertTrue(Leaderboards.getPendingBaseline().isEmpty());
+    }
+
+    @Test
+    public void containerValuesReachDonors() {
+        assertEquals("Thanks to all our donors.", Donors.getDonors());
         assertEquals("40%", Donors.getCrowdfundingProgress());
+    }
+
+    @Test
+    public void tutorialFlagSurvivesRestart() {
+        await(() -> !SaveData.isNotInitialized());
+        click(R.id.main_menu_txtbtn_play_game);
+        click(R.id.game_select_txtbtn_play_arcade);
+        click(R.id.game_txtbtn_tutorial_no);
+
+        restart();
+        await(() -> !SaveData.isNotInitialized());
+        settle();
+        assertTrue(SaveData.loadAtcFlag());
+        click(R.id.main_menu_txtbtn_play_game);
+        click(R.id.game_select_txtbtn_play_arcade);
+        assertTrue(shown(R.id.game_l_ready_screen));
+        assertFalse(shown(R.id.game_l_tutorial_screen));
+    }
+
+    @Test
+    public void interstitialFollowsTheAlternatingRule() {
+        InterstitialAd ad = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "interstitialAd"), "ad");
+        int shows = 0;
+        for (int i = 0; i < 2; i++) {
+            // Resuming loads an ad; coming back from a games screen may show it.
+            controller.pause().resume();
+            assertTrue(ad.isLoaded());
+            activity.onActivityResult(1003, Activity.RESULT_OK, null);
+            shows += ad.isLoaded() ? 0 : 1;
+        }
+        assertEquals(1, shows);
+    }
+
+    @Test
+    public void textViewPlusAppliesItsRotation() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.rotation, "90").build();
+        TextViewPlus view = new TextViewPlus(activity, attrs);
+        view.measure(0, 0);
+        assertEquals(90f, (float) ReflectionHelpers.getField(view.getAnimation(), "mFromDegrees"), 0f);
     }
 
     @Test

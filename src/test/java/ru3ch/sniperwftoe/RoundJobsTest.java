@@ -176,6 +176,7 @@ public class RoundJobsTest extends AppTestBase {
         activity.onBackPressed();
         idle();
         assertTrue(shown(R.id.game_l_pause_screen));
+        assertTrue(shown(R.id.adView));
         long elapsed = GameState.getElapsed();
         Thread.sleep(1000);
         click(R.id.game_txtbtn_resume);
