@@ -17,6 +17,8 @@ public class CookieConsent extends LinearLayout {
 
     private void inflateBanner() {
         Context context = this.getContext();
+        // A banner dismissed before is inflated anew, so its old rows go first.
+        this.removeAllViews();
         // Inflating with a root returns the root, so view is this control itself and visibility
         // changes hide or show the whole banner.
         this.view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.control_cookie_consent, this);
@@ -37,7 +39,6 @@ public class CookieConsent extends LinearLayout {
         // The banner layout is only inflated the first time it is shown.
         if (this.view == null && on) {
             this.inflateBanner();
-            return;
         }
         if (this.view != null) {
             View view = this.view;

@@ -1,0 +1,44 @@
+package com.google.android.gms.games.internal.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatcherTest {
+
+    @Test
+    public void incrementsToOneKeyAreReportedAsOneSumAfterTheDelay() {
+        HashMap<String, Integer> reports = new HashMap<String, Integer>();
+        int[] reportCount = new int[1];
+        a batcher = new a(Looper.getMainLooper(), 1000) {
+            @Override
+            protected void a(String key, int count) {
+                reports.put(key, count);
+                reportCount[0]++;
+            }
+        };
+        batcher.b("kills", 2);
+        batcher.b("kills", 3);
+        batcher.b("opened", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertTrue(reports.isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(Integer.valueOf(5), reports.get("kills"));
+        assertEquals(Integer.valueOf(1), reports.get("opened"));
+        assertEquals(2, reportCount[0]);
+
+        batcher.a();
+        assertEquals(2, reportCount[0]);
+    }
+}
