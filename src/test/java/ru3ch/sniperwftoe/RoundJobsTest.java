@@ -178,10 +178,10 @@ public class RoundJobsTest extends AppTestBase {
         assertTrue(shown(R.id.game_l_pause_screen));
         assertTrue(shown(R.id.adView));
         long elapsed = GameState.getElapsed();
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         click(R.id.game_txtbtn_resume);
         await(() -> GameState.getElapsed() > elapsed);
-        assertTrue(GameState.getElapsed() < elapsed + 900000000L);
+        assertTrue(GameState.getElapsed() < elapsed + 1500000000L);
 
         controller.pause();
         controller.resume();
