@@ -36,7 +36,7 @@ public class CookieConsent extends LinearLayout {
     }
 
     public void setVisible(boolean on) {
-        // The banner layout is only inflated the first time it is shown.
+        // The banner layout is inflated when first shown, and again after a dismissal.
         if (this.view == null && on) {
             this.inflateBanner();
         }
