@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,11 +50,28 @@ public abstract class AppTestBase {
     @After
     public void stopApp() {
         controller.pause().stop().destroy();
+        // The events batcher flushes before the next start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     protected void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        backgroundDone();
+    }
+
+    /**
+     * Waits for the save data that the start loads in the background, and for any round loop that
+     * a previous start left stopping: they share AsyncTask's serial executor.
+     */
+    protected static void backgroundDone() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         idle();
     }
 
@@ -85,8 +105,6 @@ public abstract class AppTestBase {
 
     /** A returning player: the save data is loaded and both tutorials are done. */
     protected void tutorialsDone() {
-        await(() -> !SaveData.isNotInitialized());
-        settle();
         SaveData.setAtcFlag(true);
         SaveData.setPtcFlag(true);
     }

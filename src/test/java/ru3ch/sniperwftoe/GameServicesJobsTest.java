@@ -56,7 +56,7 @@ public class GameServicesJobsTest extends AppTestBase {
         // Kills counted before sign-in.
         Leaderboards.findById(2).addScore(3);
         controller.start().resume().visible();
-        idle();
+        backgroundDone();
 
         Leaderboard totalKills = Leaderboards.findById(2);
         assertEquals(stored + 3, totalKills.getScore());

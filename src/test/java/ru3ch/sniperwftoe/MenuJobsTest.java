@@ -38,14 +38,11 @@ public class MenuJobsTest extends AppTestBase {
 
     @Test
     public void tutorialFlagSurvivesRestart() {
-        await(() -> !SaveData.isNotInitialized());
         click(R.id.main_menu_txtbtn_play_game);
         click(R.id.game_select_txtbtn_play_arcade);
         click(R.id.game_txtbtn_tutorial_no);
 
         restart();
-        await(() -> !SaveData.isNotInitialized());
-        settle();
         assertTrue(SaveData.loadAtcFlag());
         click(R.id.main_menu_txtbtn_play_game);
         click(R.id.game_select_txtbtn_play_arcade);
@@ -77,7 +74,7 @@ public class MenuJobsTest extends AppTestBase {
 
     @Test
     public void cookieBannerShowsUntilConsentIsStored() {
-        await(() -> shown(R.id.cc_txtbtn_ok));
+        assertTrue(shown(R.id.cc_txtbtn_ok));
         click(R.id.cc_txtbtn_more);
         assertEquals(activity.getString(R.string.cookie_consent_url), nextStartedActivity().getDataString());
 
@@ -86,8 +83,6 @@ public class MenuJobsTest extends AppTestBase {
         assertTrue(SaveData.loadCcaFlag());
 
         restart();
-        await(() -> !SaveData.isNotInitialized());
-        settle();
         assertEquals(null, view(R.id.cc_txtbtn_ok));
     }
 

@@ -86,7 +86,6 @@ public class RoundJobsTest extends AppTestBase {
 
     @Test
     public void arcadeTutorial() throws Exception {
-        await(() -> !SaveData.isNotInitialized());
         click(R.id.main_menu_txtbtn_play_game);
         click(R.id.game_select_txtbtn_play_arcade);
         assertEquals("Play the arcade tutorial?", text(R.id.game_txt_play_tutorial));
@@ -106,7 +105,6 @@ public class RoundJobsTest extends AppTestBase {
 
     @Test
     public void proTutorial() throws Exception {
-        await(() -> !SaveData.isNotInitialized());
         click(R.id.main_menu_txtbtn_play_game);
         click(R.id.game_select_txtbtn_play_pro);
         click(R.id.game_txtbtn_tutorial_yes);
