@@ -9,11 +9,12 @@ public class Counter {
     private int count;
 
     /**
-     * Needs AppContext to hold a context, because the label is looked up here.
+     * Needs AppContext to hold a context, because the label is looked up here. A label id of 0 gives
+     * a blank label.
      */
     public Counter(int counterId, int labelId) {
         this.counterId = counterId;
-        this.label = AppContext.getString2(labelId);
+        this.label = labelId == 0 ? "" : AppContext.getString2(labelId);
         reset();
     }
 

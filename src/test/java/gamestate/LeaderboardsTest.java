@@ -62,4 +62,10 @@ public class LeaderboardsTest {
         assertEquals(4, arcade.getBestScore());
         assertEquals(4, total.getScore());
     }
+
+    @Test
+    public void unknownCounterIsBlank() {
+        assertEquals("", Counters.findById(9).getLabel());
+        assertEquals(0, Counters.findByLabel("none").getCount());
+    }
 }

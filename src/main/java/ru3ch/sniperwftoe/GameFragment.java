@@ -350,7 +350,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 			}
 			ensureOverlay();
 		} else {
-			for (int i = 0; i < overlayLayout.getChildCount(); i++) {
+			for (int i = overlayLayout.getChildCount() - 1; i >= 0; i--) {
 				final View currentChild = overlayLayout.getChildAt(i);
 				if ((((InGameNotification)currentChild).isFinished())) {
 					currentChild.setAnimation(null);

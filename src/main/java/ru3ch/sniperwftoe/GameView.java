@@ -68,8 +68,8 @@ public class GameView extends View {
 		
 		boolean result = true;
 		
-		// Touches are refused only when a listener is set and the view is not visible.
-		if (listener != null && getVisibility() != View.VISIBLE) {
+		// Touches are refused when no listener is set or the view is not visible.
+		if (listener == null || getVisibility() != View.VISIBLE) {
 			result = false;
 		} else {
 			int action = event.getAction();

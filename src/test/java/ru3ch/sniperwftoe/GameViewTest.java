@@ -1,6 +1,7 @@
 package ru3ch.sniperwftoe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,13 @@ public class GameViewTest {
         touch(view, MotionEvent.ACTION_DOWN, 399, 1);
         touch(view, MotionEvent.ACTION_UP, 399, 1);
         assertEquals("[tap 23, up, shoot 23, tap 41, tap 41]", events.toString());
+    }
+
+    @Test
+    public void touchWithoutListenerIsRefused() {
+        GameView view = new GameView(RuntimeEnvironment.getApplication(), null);
+        GameState.setMode(1);
+        assertFalse(view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
     }
 
     private static void touch(View view, int action, float x, float y) {
