@@ -1,5 +1,8 @@
 package gamestate;
 
+import com.google.android.gms.tagmanager.Container;
+import com.google.android.gms.tagmanager.ContainerHolder;
+
 import ru3ch.common.GtmContainerHolder;
 
 /**
@@ -23,17 +26,17 @@ public class Donors {
     }
 
     private static void fetch() {
-        if (getDataBuffer() != null) {
-            donors = getDataBuffer().b("donors");
-            crowdfundingProgress = getDataBuffer().b("crowdfunding-progress");
+        if (getContainer() != null) {
+            donors = getContainer().getString("donors");
+            crowdfundingProgress = getContainer().getString("crowdfunding-progress");
         }
     }
 
     /**
      * Null when no container is held.
      */
-    private static com.google.android.gms.c.a getDataBuffer() {
-        com.google.android.gms.c.g container = GtmContainerHolder.getContainer();
-        return container == null ? null : container.c();
+    private static Container getContainer() {
+        ContainerHolder containerHolder = GtmContainerHolder.getContainer();
+        return containerHolder == null ? null : containerHolder.getContainer();
     }
 }

@@ -1,16 +1,18 @@
 package ru3ch.common;
 
+import com.google.android.gms.tagmanager.ContainerHolder;
+
 /**
  * Holds the last container set; getContainer returns null before setContainer is called.
  */
 public class GtmContainerHolder {
-    private static com.google.android.gms.c.g container;
+    private static ContainerHolder container;
 
-    public static com.google.android.gms.c.g getContainer() {
+    public static ContainerHolder getContainer() {
         return container;
     }
 
-    public static void setContainer(com.google.android.gms.c.g newContainer) {
+    public static void setContainer(ContainerHolder newContainer) {
         container = newContainer;
     }
 }

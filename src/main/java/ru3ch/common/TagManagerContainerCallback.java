@@ -2,20 +2,23 @@ package ru3ch.common;
 
 import android.util.Log;
 
+import com.google.android.gms.tagmanager.Container;
+import com.google.android.gms.tagmanager.ContainerHolder;
+
 import gamestate.Donors;
 
 class TagManagerContainerCallback
-implements com.google.android.gms.c.h {
+implements ContainerHolder.ContainerAvailableListener {
     TagManagerContainerCallback() {
     }
 
-    public static void applyDefaults(com.google.android.gms.c.a economy) {
+    public static void applyDefaults(Container container) {
     }
 
     @Override
-    public void a(com.google.android.gms.c.g container, String defaultPrefix) {
+    public void onContainerAvailable(ContainerHolder containerHolder, String containerVersion) {
         try {
-            TagManagerContainerCallback.applyDefaults(container.c());
+            TagManagerContainerCallback.applyDefaults(containerHolder.getContainer());
             Donors.load();
             return;
         }

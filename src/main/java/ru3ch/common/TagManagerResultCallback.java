@@ -2,27 +2,29 @@ package ru3ch.common;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.z;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.Container;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 import gamestate.Donors;
 
 final class TagManagerResultCallback
-implements aa {
-    public void handleContainer(final com.google.android.gms.c.g pendingResult) {
+implements ResultCallback {
+    public void handleContainer(final ContainerHolder containerHolder) {
         try {
             // Stored before the status check, so the holder keeps this container even on the
             // failure branch.
-            GtmContainerHolder.setContainer(pendingResult);
-            com.google.android.gms.c.a economy = pendingResult.c();
+            GtmContainerHolder.setContainer(containerHolder);
+            Container container = containerHolder.getContainer();
             // Defaults, the container callback and Donors.load() run only on the success branch;
             // exceptions are logged, not thrown.
-            if (!pendingResult.a().e()) {
+            if (!containerHolder.getStatus().isSuccess()) {
                 Log.e("---- r3i ----", "failure loading Google Tag Manager container");
             } else {
-                GtmContainerHolder.setContainer(pendingResult);
-                TagManagerContainerCallback.applyDefaults(economy);
-                pendingResult.a(new TagManagerContainerCallback());
+                GtmContainerHolder.setContainer(containerHolder);
+                TagManagerContainerCallback.applyDefaults(container);
+                containerHolder.setContainerAvailableListener(new TagManagerContainerCallback());
                 Donors.load();
             }
             return;
@@ -34,7 +36,7 @@ implements aa {
     }
 
     @Override
-    public void a(z result) {
-        this.handleContainer((com.google.android.gms.c.g)result);
+    public void onResult(Result result) {
+        this.handleContainer((ContainerHolder)result);
     }
 }

@@ -2,9 +2,10 @@ package ru3ch.sniperwftoe;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.z;
-import com.google.android.gms.games.event.a;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.event.EventBuffer;
+import com.google.android.gms.games.event.Events;
 
 import gamestate.Leaderboard;
 import gamestate.Leaderboards;
@@ -12,7 +13,7 @@ import gamestate.Leaderboards;
 /**
  * Applies loaded event counts to the leaderboards, matching them by string id.
  */
-class LeaderboardEventsCallback implements aa {
+class LeaderboardEventsCallback implements ResultCallback {
     final MainActivity activity;
 
     LeaderboardEventsCallback(MainActivity activity) {
@@ -20,17 +21,17 @@ class LeaderboardEventsCallback implements aa {
     }
 
     @Override
-    public void a(z r) {
-        loadScoresFromEvents((com.google.android.gms.games.event.d) r);
+    public void onResult(Result r) {
+        loadScoresFromEvents((Events.LoadEventsResult) r);
     }
 
-    public void loadScoresFromEvents(com.google.android.gms.games.event.d result) {
-        a buffer = result.c();
-        for (int i = 0; i < buffer.a(); i++) {
-            long count = buffer.b(i).h();
+    public void loadScoresFromEvents(Events.LoadEventsResult result) {
+        EventBuffer buffer = result.getEvents();
+        for (int i = 0; i < buffer.getCount(); i++) {
+            long count = buffer.get(i).getValue();
             // An unknown id gives a new unlisted leaderboard instead of null, so the loop never
             // hits a null entry.
-            Leaderboard leaderboard = Leaderboards.findByLeaderboardId(buffer.b(i).b());
+            Leaderboard leaderboard = Leaderboards.findByLeaderboardId(buffer.get(i).getEventId());
             Log.d("---- r3i ----", String.format("loadLeaderboardScoresFromEvents: Id %s, score %s", leaderboard.getId(), (long) count));
             leaderboard.submitScore(count);
             // Only boards whose pending flag is false are sent on. submitScore clears the flag
@@ -39,6 +40,6 @@ class LeaderboardEventsCallback implements aa {
                 activity.submitLeaderboardScore(leaderboard);
             }
         }
-        buffer.c();
+        buffer.release();
     }
 }

@@ -2,15 +2,16 @@ package ru3ch.sniperwftoe;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.z;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import gamestate.Leaderboard;
 
 /**
  * Handles the result of sending one leaderboard's score.
  */
-class LeaderboardSubmitCallback implements aa {
+class LeaderboardSubmitCallback implements ResultCallback {
     final Leaderboard leaderboard;
     final MainActivity activity;
 
@@ -20,14 +21,14 @@ class LeaderboardSubmitCallback implements aa {
     }
 
     @Override
-    public void a(z r) {
-        submitResult((com.google.android.gms.games.a.b) r);
+    public void onResult(Result r) {
+        submitResult((Leaderboards.SubmitScoreResult) r);
     }
 
-    public void submitResult(com.google.android.gms.games.a.b result) {
+    public void submitResult(Leaderboards.SubmitScoreResult result) {
         // When the result reports 0, the pending flag is set, so getPendingScores skips this board
         // until setScore clears the flag again.
-        if (result.a().f() == 0) {
+        if (result.getStatus().getStatusCode() == 0) {
             leaderboard.setPendingSubmit(true);
             Log.d("---- r3i ----", String.format("submitLeaderboardScore: Id %s, isInCloud %s", leaderboard.getId(), leaderboard.isPendingSubmit()));
         }

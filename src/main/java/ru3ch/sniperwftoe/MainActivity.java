@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	private SoundPlayer soundPlayer;
 	
 	private boolean isSignedIn() {
-		return googleApiClient != null && googleApiClient.d();
+		return googleApiClient != null && googleApiClient.isConnected();
 	}
 	
 	private boolean isPlayServicesAvailable() {
@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		
 		try {
 			// Any exception here counts as unavailable.
-			if (Build.VERSION.SDK_INT >= 9 && GooglePlayServicesUtil.a(getApplicationContext()) == ConnectionResult.SUCCESS) {
+			if (Build.VERSION.SDK_INT >= 9 && GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS) {
 				isAvailable = true;
 			}
 		} catch (Exception ex) { }
@@ -96,7 +96,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	
 	private void submitAchievement(Achievement achievement) {
 		if (isSignedIn()) {
-			Games.g.a(googleApiClient, achievement.getTitle());
+			Games.Achievements.unlock(googleApiClient, achievement.getTitle());
 			achievement.setInCloud(true);
 			Log.d(LOG_TAG, String.format("submitAchievement: Id %s", achievement.getAchievementId()));
 		}
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 
 	void submitLeaderboardScore(Leaderboard leaderboard) {
 
-		Games.j.a(googleApiClient, leaderboard.getName(), leaderboard.getScore()).a(new LeaderboardSubmitCallback(this, leaderboard));
+		Games.Leaderboards.submitScoreImmediate(googleApiClient, leaderboard.getName(), leaderboard.getScore()).setResultCallback(new LeaderboardSubmitCallback(this, leaderboard));
 		
 		Log.d(LOG_TAG, String.format("submitLeaderboardScore: Id %s, score %s", leaderboard.getId(), leaderboard.getScore()));
 	}
@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 				switch (pendingAction) {
 				
 				case PLAY_GAMES_ACHIEVEMENTS_REQUEST:
-					startActivityForResult(Games.g.a(googleApiClient), PLAY_GAMES_ACHIEVEMENTS_REQUEST);
+					startActivityForResult(Games.Achievements.getAchievementsIntent(googleApiClient), PLAY_GAMES_ACHIEVEMENTS_REQUEST);
 					break;
 					
 				case PLAY_GAMES_LEADERBOARD_REQUEST:
@@ -135,9 +135,9 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 					}
 					
 					if (!leaderboardName.equals("")) {
-						startActivityForResult(Games.j.a(googleApiClient, leaderboardName), PLAY_GAMES_LEADERBOARD_REQUEST);	
+						startActivityForResult(Games.Leaderboards.getLeaderboardIntent(googleApiClient, leaderboardName), PLAY_GAMES_LEADERBOARD_REQUEST);	
 					} else {
-						startActivityForResult(Games.j.a(googleApiClient), PLAY_GAMES_LEADERBOARD_REQUEST);
+						startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(googleApiClient), PLAY_GAMES_LEADERBOARD_REQUEST);
 					}
 					
 					break;
@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 				signInRequested = true;
 				// Reached only when Play Services is available, which is also when googleApiClient
 				// was built.
-				googleApiClient.b();	
+				googleApiClient.connect();	
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	}
 	
 	private void loadEvents(String[] externalEventIds) {
-		Games.i.a(googleApiClient, ConnectivityHelper.isOnline(getApplicationContext()), externalEventIds).a(new LeaderboardEventsCallback(this));
+		Games.Events.loadByIds(googleApiClient, ConnectivityHelper.isOnline(getApplicationContext()), externalEventIds).setResultCallback(new LeaderboardEventsCallback(this));
 	}
 	
 	private void showFragment(Fragment fragment) {
@@ -229,7 +229,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	private void incrementEvent(Counter counter) {
 		Log.d(LOG_TAG, String.format("incrementEvent: id %d, value %d", counter.getCounterId(), counter.getCount()));
 		
-		Games.i.a(googleApiClient, counter.getLabel(), counter.getCount());
+		Games.Events.increment(googleApiClient, counter.getLabel(), counter.getCount());
 		// Reset after sending so the same count is not sent twice.
 		counter.reset();
 		
@@ -347,7 +347,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		Log.d(LOG_TAG, "onConnectionSuspended: attempting to connect");
 		
 		if (googleApiClient != null) {
-			googleApiClient.b();
+			googleApiClient.connect();
 		}
 	}
 	
@@ -441,15 +441,15 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 			resolvingError = false;
 			
 			if (resultCode == Activity.RESULT_OK) {
-				googleApiClient.b();
+				googleApiClient.connect();
 			} else {
 				Log.d(LOG_TAG, "onActivityResult: sign in error");
 				Toast.makeText(getApplication(), getString(R.string.play_games_sign_in_failed), Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == PLAY_GAMES_ACHIEVEMENTS_REQUEST || requestCode == PLAY_GAMES_LEADERBOARD_REQUEST) {
 			if (resultCode == RESULT_RECONNECT_REQUIRED) {
-				if (googleApiClient.d()) {
-					googleApiClient.c();
+				if (googleApiClient.isConnected()) {
+					googleApiClient.disconnect();
 				}
 			}
 			
@@ -488,11 +488,11 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		// onConnectionSuspended check for that.
 		if (isPlayServicesAvailable()) {
 			googleApiClient = new GoogleApiClient.Builder(this)
-				.a((ConnectionCallbacks) this)
-				.a((OnConnectionFailedListener) this)
-				.a(Games.c)
-				.a(Games.b)
-				.b();
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.addApi(Games.API)
+				.addScope(Games.SCOPE_GAMES)
+				.build();
 		}
 		
 		Context appContext = getApplicationContext();
@@ -552,7 +552,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	protected void onStart() {
 		super.onStart();
 		if (googleApiClient != null) {
-			googleApiClient.b();
+			googleApiClient.connect();
 		}
 	}
 	
@@ -560,8 +560,8 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 	protected void onStop() {
 		super.onStop();
 		
-		if (googleApiClient != null && googleApiClient.d()) {
-			googleApiClient.c();
+		if (googleApiClient != null && googleApiClient.isConnected()) {
+			googleApiClient.disconnect();
 		}
 	}
 
@@ -573,11 +573,11 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 
 		boolean result = true;
 		
-	    if (connectionResult.a()) {
+	    if (connectionResult.hasResolution()) {
 	      try {
-	        connectionResult.a(activity, requestCode);
+	        connectionResult.startResolutionForResult(activity, requestCode);
 	      } catch (IntentSender.SendIntentException e) {
-	        apiClient.b();
+	        apiClient.connect();
 	        result = false;
 	      }
 	    } else {

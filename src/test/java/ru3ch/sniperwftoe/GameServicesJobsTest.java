@@ -13,9 +13,7 @@ import android.content.Intent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.GamesAchievements;
-import com.google.android.gms.games.GamesLeaderboards;
-import com.google.android.gms.games.event.d;
+import com.google.android.gms.games.event.Events;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ public class GameServicesJobsTest extends AppTestBase {
         tapCell(target.getRow(), target.getColumn());
         assertTrue(Achievements.findById(3).isInCloud());
         assertTrue(Achievements.findById(6).isInCloud());
-        assertTrue(Games.g.a(null).getStringArrayListExtra(GamesAchievements.EXTRA_UNLOCKED)
+        assertTrue(Games.Achievements.getAchievementsIntent(null).getStringArrayListExtra(com.google.android.gms.games.achievement.Achievements.EXTRA_UNLOCKED)
                 .contains(activity.getString(R.string.achievement_eye_of_the_sniper)));
     }
 
@@ -60,7 +58,7 @@ public class GameServicesJobsTest extends AppTestBase {
 
         Leaderboard totalKills = Leaderboards.findById(2);
         assertEquals(stored + 3, totalKills.getScore());
-        assertEquals(stored + 3, Games.j.a(null, totalKills.getName()).getLongExtra(totalKills.getName(), -1));
+        assertEquals(stored + 3, Games.Leaderboards.getLeaderboardIntent(null, totalKills.getName()).getLongExtra(totalKills.getName(), -1));
         assertTrue(Leaderboards.getPendingScores().isEmpty());
         assertEquals(0, Counters.findById(1).getCount());
         idle();
@@ -71,25 +69,25 @@ public class GameServicesJobsTest extends AppTestBase {
     @Test
     public void gamesScreensOpenWhenSignedIn() {
         click(R.id.main_menu_txtbtn_achievements);
-        assertEquals(GamesAchievements.ACTION_SHOW, nextStartedActivity().getAction());
+        assertEquals(com.google.android.gms.games.achievement.Achievements.ACTION_SHOW, nextStartedActivity().getAction());
 
         String experts = Leaderboards.findById(5).getName();
         long opened = Leaderboards.findById(5).getScore();
         click(R.id.main_menu_txtbtn_leaderboards);
         Intent leaderboards = nextStartedActivity();
-        assertEquals(GamesLeaderboards.ACTION_SHOW, leaderboards.getAction());
+        assertEquals(com.google.android.gms.games.leaderboard.Leaderboards.ACTION_SHOW, leaderboards.getAction());
         assertEquals(opened + 1, leaderboards.getLongExtra(experts, -1));
 
         // Signed out: the screen opens once sign-in has connected.
         GoogleApiClient client = ReflectionHelpers.getField(activity, "googleApiClient");
-        client.c();
+        client.disconnect();
         click(R.id.main_menu_txtbtn_achievements);
-        assertTrue(client.d());
-        assertEquals(GamesAchievements.ACTION_SHOW, nextStartedActivity().getAction());
+        assertTrue(client.isConnected());
+        assertEquals(com.google.android.gms.games.achievement.Achievements.ACTION_SHOW, nextStartedActivity().getAction());
 
         // A reconnect-required result signs out.
         activity.onActivityResult(1003, 10001, null);
-        assertFalse(client.d());
+        assertFalse(client.isConnected());
     }
 
     @Test
@@ -107,7 +105,7 @@ public class GameServicesJobsTest extends AppTestBase {
 
     private long storedCount(String eventId) {
         long[] count = new long[1];
-        Games.i.a(null, false, eventId).a(result -> count[0] = ((d) result).c().b(0).h());
+        Games.Events.loadByIds(null, false, eventId).setResultCallback(result -> count[0] = ((Events.LoadEventsResult) result).getEvents().get(0).getValue());
         return count[0];
     }
 }

@@ -207,8 +207,8 @@ public class RoundJobsTest extends AppTestBase {
         assertEquals(String.valueOf(totalKills.getScore()), text(R.id.game_results_txt_total_kills));
         // Synced: the boards are in the services and nothing is pending.
         assertTrue(Leaderboards.getPendingScores().isEmpty());
-        assertEquals(totalKills.getScore(), Games.j.a(null, totalKills.getName()).getLongExtra(totalKills.getName(), -1));
-        assertTrue(Games.j.a(null, Leaderboards.findById(1).getName()).getLongExtra(Leaderboards.findById(1).getName(), -1) >= 1);
+        assertEquals(totalKills.getScore(), Games.Leaderboards.getLeaderboardIntent(null, totalKills.getName()).getLongExtra(totalKills.getName(), -1));
+        assertTrue(Games.Leaderboards.getLeaderboardIntent(null, Leaderboards.findById(1).getName()).getLongExtra(Leaderboards.findById(1).getName(), -1) >= 1);
 
         click(R.id.game_results_txtbtn_leaderboard_main);
         assertTrue(nextStartedActivity().hasExtra(Leaderboards.findById(1).getName()));

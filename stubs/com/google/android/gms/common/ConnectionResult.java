@@ -22,15 +22,15 @@ public class ConnectionResult {
     /**
      * Whether the failure has a resolution to start.
      */
-    public boolean a() {
+    public boolean hasResolution() {
         return statusCode != SUCCESS && resolution != null;
     }
 
     /**
      * Starts the resolution; its outcome reaches the activity's onActivityResult under requestCode.
      */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (a()) {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (hasResolution()) {
             activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
         }
     }

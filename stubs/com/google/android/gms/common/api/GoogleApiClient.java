@@ -29,7 +29,7 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        public Builder a(ConnectionCallbacks callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             this.callbacks = callbacks;
             return this;
         }
@@ -37,19 +37,19 @@ public class GoogleApiClient {
         /**
          * The stand-in never fails to connect, so the listener is never called.
          */
-        public Builder a(OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
-        public Builder a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(callbacks);
         }
     }
@@ -65,7 +65,7 @@ public class GoogleApiClient {
     /**
      * Connects unless connected or connecting already.
      */
-    public void b() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -83,12 +83,12 @@ public class GoogleApiClient {
         });
     }
 
-    public void c() {
+    public void disconnect() {
         connecting = false;
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 }

@@ -7,20 +7,20 @@ import java.util.concurrent.TimeUnit;
  * the result is ready when the call returns and goes to the callback at once.
  */
 public class PendingResult {
-    private final z result;
+    private final Result result;
 
-    public PendingResult(z result) {
+    public PendingResult(Result result) {
         this.result = result;
     }
 
-    public void a(aa callback) {
-        callback.a(result);
+    public void setResultCallback(ResultCallback callback) {
+        callback.onResult(result);
     }
 
     /**
      * The result is ready before any wait begins, so the time limit never applies.
      */
-    public void a(aa callback, long time, TimeUnit unit) {
-        a(callback);
+    public void setResultCallback(ResultCallback callback, long time, TimeUnit unit) {
+        setResultCallback(callback);
     }
 }

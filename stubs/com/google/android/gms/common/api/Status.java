@@ -10,11 +10,11 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    public boolean e() {
+    public boolean isSuccess() {
         return statusCode == 0;
     }
 
-    public int f() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

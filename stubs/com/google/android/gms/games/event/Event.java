@@ -1,7 +1,7 @@
 package com.google.android.gms.games.event;
 
 /**
- * Stand-in for one loaded game event: b() its id, h() its count.
+ * Stand-in for one loaded game event: getEventId() its id, getValue() its count.
  */
 public final class Event {
     private final String eventId;
@@ -12,11 +12,11 @@ public final class Event {
         this.count = count;
     }
 
-    public String b() {
+    public String getEventId() {
         return eventId;
     }
 
-    public long h() {
+    public long getValue() {
         return count;
     }
 }

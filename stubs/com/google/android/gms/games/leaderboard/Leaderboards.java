@@ -1,11 +1,11 @@
-package com.google.android.gms.games;
+package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.games.a.b;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,20 +14,20 @@ import java.util.Map;
  * Stand-in for the games leaderboards service: keeps each board's best score in memory. A
  * leaderboard screen's intent carries the scores it shows as extras, keyed by board id.
  */
-public class GamesLeaderboards {
+public class Leaderboards {
     public static final String ACTION_SHOW = "com.google.android.gms.games.SHOW_LEADERBOARDS";
 
     private final HashMap<String, Long> bestScores = new HashMap<String, Long>();
 
-    public synchronized PendingResult a(GoogleApiClient client, String leaderboardId, long score) {
+    public synchronized PendingResult submitScoreImmediate(GoogleApiClient client, String leaderboardId, long score) {
         Long best = bestScores.get(leaderboardId);
         if (best == null || score > best) {
             bestScores.put(leaderboardId, score);
         }
-        return new PendingResult(new b(new Status(0)));
+        return new PendingResult(new SubmitScoreResult(new Status(0)));
     }
 
-    public synchronized Intent a(GoogleApiClient client, String leaderboardId) {
+    public synchronized Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
         Intent intent = new Intent(ACTION_SHOW);
         if (bestScores.containsKey(leaderboardId)) {
             intent.putExtra(leaderboardId, bestScores.get(leaderboardId).longValue());
@@ -35,11 +35,27 @@ public class GamesLeaderboards {
         return intent;
     }
 
-    public synchronized Intent a(GoogleApiClient client) {
+    public synchronized Intent getAllLeaderboardsIntent(GoogleApiClient client) {
         Intent intent = new Intent(ACTION_SHOW);
         for (Map.Entry<String, Long> entry : bestScores.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue().longValue());
         }
         return intent;
+    }
+
+    /**
+     * Stand-in for the result of submitting a leaderboard score.
+     */
+    public static final class SubmitScoreResult implements Result {
+        private final Status status;
+
+        public SubmitScoreResult(Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
     }
 }

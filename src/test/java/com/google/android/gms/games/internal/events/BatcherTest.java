@@ -1,4 +1,4 @@
-package com.google.android.gms.games.internal.c;
+package com.google.android.gms.games.internal.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,16 +20,16 @@ public class BatcherTest {
     public void incrementsToOneKeyAreReportedAsOneSumAfterTheDelay() {
         HashMap<String, Integer> reports = new HashMap<String, Integer>();
         int[] reportCount = new int[1];
-        a batcher = new a(Looper.getMainLooper(), 1000) {
+        EventIncrementCache batcher = new EventIncrementCache(Looper.getMainLooper(), 1000) {
             @Override
-            protected void a(String key, int count) {
+            protected void report(String key, int count) {
                 reports.put(key, count);
                 reportCount[0]++;
             }
         };
-        batcher.b("kills", 2);
-        batcher.b("kills", 3);
-        batcher.b("opened", 1);
+        batcher.increment("kills", 2);
+        batcher.increment("kills", 3);
+        batcher.increment("opened", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertTrue(reports.isEmpty());
 
@@ -38,7 +38,7 @@ public class BatcherTest {
         assertEquals(Integer.valueOf(1), reports.get("opened"));
         assertEquals(2, reportCount[0]);
 
-        batcher.a();
+        batcher.flush();
         assertEquals(2, reportCount[0]);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.c;
+package com.google.android.gms.tagmanager;
 
 import android.content.Context;
 
@@ -14,29 +14,29 @@ import java.io.InputStream;
  * Stand-in for the tag manager. No server is reached: a container is the default one shipped as a
  * raw JSON resource, whose top-level string values are the container's values.
  */
-public final class p {
+public final class TagManager {
     private static final int STATUS_FAILED = 13;
 
     private final Context context;
 
-    private p(Context context) {
+    private TagManager(Context context) {
         this.context = context;
     }
 
-    public static p a(Context context) {
-        return new p(context.getApplicationContext());
+    public static TagManager getInstance(Context context) {
+        return new TagManager(context.getApplicationContext());
     }
 
     /**
      * Loads the default container; where its JSON can't be read the status is failed and the
      * container empty.
      */
-    public PendingResult a(String containerId, int defaultContainerResId) {
-        g holder;
+    public PendingResult loadContainerPreferNonDefault(String containerId, int defaultContainerResId) {
+        ContainerHolder holder;
         try {
-            holder = new g(new Status(0), new a(new JSONObject(readRaw(defaultContainerResId))));
+            holder = new ContainerHolder(new Status(0), new Container(new JSONObject(readRaw(defaultContainerResId))));
         } catch (Exception e) {
-            holder = new g(new Status(STATUS_FAILED), new a(new JSONObject()));
+            holder = new ContainerHolder(new Status(STATUS_FAILED), new Container(new JSONObject()));
         }
         return new PendingResult(holder);
     }
