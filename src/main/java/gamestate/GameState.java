@@ -12,7 +12,7 @@ public class GameState {
     private static final int PRO = 2;
 
     private static int mode = ARCADE;
-    private static boolean extraMinute = false;
+    private static boolean tutorial = false;
     private static long elapsed;
     private static long startTime;
     private static int attempts;
@@ -38,8 +38,8 @@ public class GameState {
         startTime = time;
     }
 
-    public static void setExtraMinute(boolean flag) {
-        extraMinute = flag;
+    public static void setTutorial(boolean flag) {
+        tutorial = flag;
     }
 
     /**
@@ -66,8 +66,8 @@ public class GameState {
         elapsed = t;
     }
 
-    public static boolean isExtraMinute() {
-        return extraMinute;
+    public static boolean isTutorial() {
+        return tutorial;
     }
 
     /**
@@ -161,12 +161,12 @@ public class GameState {
 
     /**
      * startTime must be set before the first tick. Remaining time drops by the time since the last
-     * tick, and stops dropping while extraMinute is set.
+     * tick, and stops dropping while tutorial is set.
      */
     public static void tick() {
         long oldElapsed = elapsed;
         elapsed = AppContext.nanoTime() - startTime;
-        if (!isExtraMinute()) {
+        if (!isTutorial()) {
             remaining -= elapsed - oldElapsed;
         }
     }
@@ -176,9 +176,9 @@ public class GameState {
     }
 
     private static void resetTime() {
-        // Example: arcade without extraMinute gives 30 + 1 = 31 s, which is 31,000,000,000 ns. Pro
+        // Example: arcade without tutorial gives 30 + 1 = 31 s, which is 31,000,000,000 ns. Pro
         // with it gives 45 s.
-        int seconds = (mode == ARCADE ? 30 : 45) + (extraMinute ? 0 : 1);
+        int seconds = (mode == ARCADE ? 30 : 45) + (tutorial ? 0 : 1);
         remaining = seconds * 1000000000L;
     }
 

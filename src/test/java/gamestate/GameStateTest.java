@@ -10,9 +10,9 @@ import java.util.HashSet;
 
 public class GameStateTest {
 
-    private static void newRound(int mode, boolean extraMinute) {
+    private static void newRound(int mode, boolean tutorial) {
         GameState.setMode(mode);
-        GameState.setExtraMinute(extraMinute);
+        GameState.setTutorial(tutorial);
         GameState.reset();
     }
 

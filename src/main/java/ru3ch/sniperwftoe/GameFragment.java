@@ -52,7 +52,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 	 * cancelLoop clear it.
 	 */
 	boolean running = false;
-	private boolean tutorialShown = false;
+	private boolean firstHitHinted = false;
 	private GameLoopTask loopTask = null;
 
 	private void startGame() {
@@ -102,14 +102,14 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * An extra-minute round starts the script for the current mode and fills the HUD at once; any
+	 * A tutorial round starts the script for the current mode and fills the HUD at once; any
 	 * other round clears the script. The overlay is rebuilt, which drops notifications left from
 	 * the last round.
 	 */
 	private void initRound() {
 		GameState.reset();
 
-		if (GameState.isExtraMinute()) {
+		if (GameState.isTutorial()) {
             TutorialScript.start(GameState.getMode());
             updateHud();
         } else {
@@ -157,13 +157,13 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 	
 	private void updateButtons() {
-		tutorialButtonText.setVisibility(GameState.isExtraMinute() ? View.GONE : View.VISIBLE);
-        tutorialText.setVisibility(GameState.isExtraMinute() ? View.VISIBLE : View.GONE);
-		tutorialActionText.setVisibility(GameState.isExtraMinute() ? View.VISIBLE : View.GONE);
+		tutorialButtonText.setVisibility(GameState.isTutorial() ? View.GONE : View.VISIBLE);
+        tutorialText.setVisibility(GameState.isTutorial() ? View.VISIBLE : View.GONE);
+		tutorialActionText.setVisibility(GameState.isTutorial() ? View.VISIBLE : View.GONE);
 	}
 
 	/**
-	 * Remaining seconds are shown as mm:ss, so 75 becomes "01:15". Only extra-minute rounds use
+	 * Remaining seconds are shown as mm:ss, so 75 becomes "01:15". Only tutorial rounds use
 	 * the script text and the marked cell. The marker is cleared once the script has no more
 	 * steps.
 	 */
@@ -172,7 +172,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 		timeText.setText(String.format("%02d:%02d", remaining / 60, remaining % 60));
 		scoreText.setText(String.valueOf(GameState.getHits()));
 
-		if (GameState.isExtraMinute()) {
+		if (GameState.isTutorial()) {
 			tutorialText.setText(Html.fromHtml(TutorialScript.currentText()));
 			if (TutorialScript.hasMoreSteps()) {
 				Target currentAction = TutorialScript.currentAction();
@@ -196,7 +196,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 		} else {
 			splitterText.setVisibility(View.GONE);
 			patternText.setVisibility(View.VISIBLE);
-			String pattern = " " + (GameState.isExtraMinute() ? TutorialScript.lastAction().getLabel() : GameState.getTarget().getLabel());
+			String pattern = " " + (GameState.isTutorial() ? TutorialScript.lastAction().getLabel() : GameState.getTarget().getLabel());
 			pattern = pattern.replace(".", dotSeparator + " ").replace("-", "- ");
 
 			patternText.setText(pattern);
@@ -247,14 +247,14 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * No hints in extra-minute rounds. tutorialShown is never reset, so achievement 3 is hinted
+	 * No hints in tutorial rounds. firstHitHinted is never reset, so achievement 3 is hinted
 	 * only on the first hit in this fragment's life.
 	 */
 	void showProgressHints(boolean hit) {
-		if (!GameState.isExtraMinute()) {
-			if (hit && !tutorialShown) {
+		if (!GameState.isTutorial()) {
+			if (hit && !firstHitHinted) {
 				showHint(Achievements.findById(3));
-				tutorialShown = true;
+				firstHitHinted = true;
 			}
 
 			if (GameState.getMode() == 1 && hit) {
@@ -314,11 +314,11 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * In an extra-minute round a hit counts, and its marker shows, only once the script is at its
+	 * In a tutorial round a hit counts, and its marker shows, only once the script is at its
 	 * end. Earlier steps return with no notification.
 	 */
 	void addHitMarker(int amount) {
-        if (GameState.isExtraMinute()) {
+        if (GameState.isTutorial()) {
             if (!TutorialScript.isAtEnd()) return;
 
             GameState.incrementHits();
@@ -332,7 +332,7 @@ public class GameFragment extends Fragment implements OnClickListener {
 	}
 
 	void showReloadHint(boolean success) {
-		if (!GameState.isExtraMinute() && success && GameState.getChecks() == 1) {
+		if (!GameState.isTutorial() && success && GameState.getChecks() == 1) {
 			showHint(Achievements.findById(8));
 		}
 	}
@@ -429,9 +429,9 @@ public class GameFragment extends Fragment implements OnClickListener {
 	/**
 	 * Only records the mode in GameState. Callers run resetRound for it to take effect.
 	 */
-	public void setMode(int mode, boolean extraMinute) {
+	public void setMode(int mode, boolean tutorial) {
 		GameState.setMode(mode);
-		GameState.setExtraMinute(extraMinute);
+		GameState.setTutorial(tutorial);
 	}
 	
 	public void setCallbacks(GameCallbacks callbacks) {

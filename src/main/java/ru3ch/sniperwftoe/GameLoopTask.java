@@ -51,7 +51,7 @@ class GameLoopTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void refreshHud(Void... params) {
-		if (!GameState.isExtraMinute()) {
+		if (!GameState.isTutorial()) {
             owner.updateHud();
 		} else if (GameState.getMode() == 2 && owner.vibrator.hasFinished()) {
             TutorialScript.advance();

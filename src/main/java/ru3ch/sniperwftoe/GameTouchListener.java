@@ -7,10 +7,10 @@ import gamestate.TutorialScript;
 
 /**
  * Turns grid events (row, column, elapsed ms) into shots. heldTime accumulates across calls until
- * a shot resets it. Mode 1 fires after 300 ms in onAchievementUpdate; mode 2 vibrates there and
- * fires after 500 ms in onScoreUpdate.
+ * a shot resets it. Mode 1 fires after 300 ms in onTap; mode 2 vibrates there and fires after
+ * 500 ms in onDoubleTap.
  */
-class GameTouchListener implements GameServicesListener {
+class GameTouchListener implements GameViewListener {
 	final GameFragment owner;
 	private long heldTime;
 	
@@ -19,20 +19,20 @@ class GameTouchListener implements GameServicesListener {
 	}
 
 	@Override
-	public void onSignedIn() {
+	public void onGridMeasured() {
 		owner.gameView.setGridSize(4, 3);
 		heldTime = 0;
 	}
 
 	@Override
-	public void onSignedOut() {
+	public void onRelease() {
 		if (owner.running && GameState.getMode() == 2) {
 			owner.vibrator.cancel();
 		}
 	}
 
 	@Override
-	public void onAchievementUpdate(int row, int column, long deltaTime) {
+	public void onTap(int row, int column, long deltaTime) {
 	    if (!owner.running) return;
 
 		heldTime += deltaTime;
@@ -43,10 +43,10 @@ class GameTouchListener implements GameServicesListener {
 			if (heldTime >= 300L) {
 				heldTime = 0;
 
-				boolean hit = GameState.isExtraMinute() ? TutorialScript.checkAction(row, column) : GameState.tryGuess(row, column);
+				boolean hit = GameState.isTutorial() ? TutorialScript.checkAction(row, column) : GameState.tryGuess(row, column);
 
 				// Tutorial misses are silent; in a normal round a miss still sounds the shot.
-				if (hit || !GameState.isExtraMinute()) owner.shotEffects.play(SoundEffect.SNIPER_RIFLE_SHOT);
+				if (hit || !GameState.isTutorial()) owner.shotEffects.play(SoundEffect.SNIPER_RIFLE_SHOT);
 
 				if (hit) {
                     owner.addHitMarker(2);
@@ -54,11 +54,11 @@ class GameTouchListener implements GameServicesListener {
                 }
 
                 owner.showProgressHints(hit);
-			} else if (!GameState.isExtraMinute()) {
+			} else if (!GameState.isTutorial()) {
 				owner.reloadEffects.play(SoundEffect.OUT_OF_AMMO);
 			}
 		} else if (GameState.getMode() == 2) {
-			if (GameState.isExtraMinute()) {
+			if (GameState.isTutorial()) {
 				if (!TutorialScript.isOnLastStep() && TutorialScript.checkAction(row, column)) {
 					owner.vibrator.vibrateMorse(TutorialScript.currentAction().getLabel());
                 }
@@ -74,7 +74,7 @@ class GameTouchListener implements GameServicesListener {
 	}
 	
 	@Override
-	public void onScoreUpdate(int row, int column, long deltaTime) {
+	public void onDoubleTap(int row, int column, long deltaTime) {
 	    if (!owner.running || GameState.getMode() != 2) return;
 
 		heldTime += deltaTime;
@@ -85,7 +85,7 @@ class GameTouchListener implements GameServicesListener {
 
 			boolean hit;
 
-			if (GameState.isExtraMinute()) {
+			if (GameState.isTutorial()) {
                 // In the tutorial only the last step accepts this shot.
                 if (!TutorialScript.isOnLastStep()) return;
 
@@ -95,18 +95,18 @@ class GameTouchListener implements GameServicesListener {
 				hit = GameState.tryGuess(row, column);
 			}
 
-            if ((GameState.isExtraMinute() && hit) || !GameState.isExtraMinute()) owner.shotEffects.play(SoundEffect.SNIPER_RIFLE_SHOT_HEAVY);
+            if ((GameState.isTutorial() && hit) || !GameState.isTutorial()) owner.shotEffects.play(SoundEffect.SNIPER_RIFLE_SHOT_HEAVY);
 
             if (hit) {
 				owner.addHitMarker(8);
 				owner.updateHud();
 				owner.updatePatternText();
-			} else if (!GameState.isExtraMinute()) {
+			} else if (!GameState.isTutorial()) {
                 owner.onRoundOver();
             }
 
             owner.showProgressHints(hit);
-        } else if (!GameState.isExtraMinute()) {
+        } else if (!GameState.isTutorial()) {
             owner.reloadEffects.play(SoundEffect.OUT_OF_AMMO);
         }
 	}

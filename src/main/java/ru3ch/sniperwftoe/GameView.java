@@ -14,7 +14,7 @@ import gamestate.GameState;
  */
 public class GameView extends View {
 	
-	private GameServicesListener listener;
+	private GameViewListener listener;
 	
 	private int cellWidth;
 	private int cellHeight;
@@ -53,12 +53,12 @@ public class GameView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Size is kept from the first measure only, and onSignedIn fires once at that point.
+		// Size is kept from the first measure only, and onGridMeasured fires once at that point.
 		if (viewWidth == 0) {
 			viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 			viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 			if (listener != null) {
-				listener.onSignedIn();
+				listener.onGridMeasured();
 			}
 		}
 	}
@@ -82,9 +82,9 @@ public class GameView extends View {
 				
 				// a second touch on the same cell within 500 ms counts as a double tap in mode 2
 				if (GameState.getMode() == 2 && touchDiff <= 500 && isSameCell(xCell, yCell)) {
-					listener.onScoreUpdate(xCell, yCell, touchDiff);
+					listener.onDoubleTap(xCell, yCell, touchDiff);
 				} else {
-					listener.onAchievementUpdate(xCell, yCell, touchDiff);
+					listener.onTap(xCell, yCell, touchDiff);
 				}
 				
 				// Recorded after dispatch, so the next touch is compared with this one.
@@ -94,14 +94,14 @@ public class GameView extends View {
 				
 			} else if (GameState.getMode() == 2 && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)) {
 				if (listener != null) {
-					listener.onSignedOut();
+					listener.onRelease();
 				}
 			}
 		}
 		return result;
 	}
 	
-	public void setListener(GameServicesListener listener) {
+	public void setListener(GameViewListener listener) {
 		this.listener = listener;
 	}
 	

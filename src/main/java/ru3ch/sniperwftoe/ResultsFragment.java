@@ -23,11 +23,11 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 	private ResultsCallbacks callbacks = null;
 
 	/**
-	 * Extra-minute rounds record nothing and never call onResultsReady. A round with zero hits
+	 * Tutorial rounds record nothing and never call onResultsReady. A round with zero hits
 	 * still calls it but changes no counters or scores.
 	 */
 	private void recordResults() {
-		if (!GameState.isExtraMinute()) {
+		if (!GameState.isTutorial()) {
 			int killsNumber = GameState.getHits();
 			if (killsNumber > 0) {
 				GameState.addHint();

@@ -22,17 +22,17 @@ public class GameViewTest {
     @Test
     public void touchesMapToOneBasedCellsAndDoubleTapsShootInPro() {
         GameView view = new GameView(RuntimeEnvironment.getApplication(), null);
-        view.setListener(new GameServicesListener() {
-            public void onSignedIn() {
+        view.setListener(new GameViewListener() {
+            public void onGridMeasured() {
                 view.setGridSize(4, 3);
             }
-            public void onSignedOut() {
+            public void onRelease() {
                 events.add("up");
             }
-            public void onAchievementUpdate(int x, int y, long duration) {
+            public void onTap(int x, int y, long duration) {
                 events.add("tap " + x + y);
             }
-            public void onScoreUpdate(int x, int y, long duration) {
+            public void onDoubleTap(int x, int y, long duration) {
                 events.add("shoot " + x + y);
             }
         });

@@ -136,7 +136,7 @@ public class RoundJobsTest extends AppTestBase {
         assertTrue(TutorialScript.isComplete());
         assertTrue(Achievements.findById(2).isInCloud());
         click(R.id.game_txt_tutorial_text);
-        assertFalse(GameState.isExtraMinute());
+        assertFalse(GameState.isTutorial());
         assertFalse(shown(R.id.game_txt_tutorial_text));
         assertTrue(((GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).running);
     }
