@@ -2,29 +2,29 @@ package gamestate;
 
 /**
  * Local score for one leaderboard. A cumulative board is linked to the counter whose label equals
- * leaderboardId, and its best score is -1 until a baseline is fetched.
+ * eventId, and its best score is -1 until a baseline is fetched.
  */
 public class Leaderboard {
     private int leaderboardIdNumber;
     private String name;
     private long score;
     private long bestScore;
-    private boolean pendingSubmit;
-    private String leaderboardId;
+    private boolean inCloud;
+    private String eventId;
     private boolean cumulative;
 
     public Leaderboard(int leaderboardIdNumber, String name) {
         this(leaderboardIdNumber, name, false, "");
     }
 
-    public Leaderboard(int leaderboardIdNumber, String name, boolean cumulative, String leaderboardId) {
+    public Leaderboard(int leaderboardIdNumber, String name, boolean cumulative, String eventId) {
         this.leaderboardIdNumber = leaderboardIdNumber;
         this.name = name;
         this.cumulative = cumulative;
-        this.leaderboardId = leaderboardId;
+        this.eventId = eventId;
         resetScore();
         bestScore = isCumulative() ? -1 : 0; // a value of -1 means the best score still needs to be fetched
-        pendingSubmit = true;
+        inCloud = true;
     }
 
     public int getId() {
@@ -32,16 +32,16 @@ public class Leaderboard {
     }
 
     /**
-     * Any local change clears pendingSubmit, which makes the score eligible in getPendingScores.
+     * Any local change clears inCloud, which makes the score eligible in getPendingScores.
      */
     public void setScore(long score) {
         this.score = score;
         updateBestScore(this.score);
-        pendingSubmit = false;
+        inCloud = false;
     }
 
-    public void setPendingSubmit(boolean flag) {
-        pendingSubmit = flag;
+    public void setInCloud(boolean flag) {
+        inCloud = flag;
     }
 
     public String getName() {
@@ -53,8 +53,8 @@ public class Leaderboard {
      */
     public void addScore(long n) {
         setScore(getScore() + n);
-        if (hasLeaderboardId()) {
-            Counters.findByLabel(leaderboardId).add((int) n);
+        if (hasEventId()) {
+            Counters.findByLabel(eventId).add((int) n);
         }
     }
 
@@ -77,16 +77,16 @@ public class Leaderboard {
     }
 
     // called when a score is fetched from Google
-    public void submitScore(long score) {
+    public void mergeFetchedScore(long score) {
         if (isCumulative() && bestScore == -1) {
             // a cumulative leaderboard without a fetched best score: add the locally
             // counted value (from its counter, if any) to the fetched one
-            long currentScore = hasLeaderboardId() ? Counters.findByLabel(leaderboardId).getCount() : this.score;
+            long currentScore = hasEventId() ? Counters.findByLabel(eventId).getCount() : this.score;
             // Example: a counter of 5 and a fetched 100 give a score and best score of 105, and
             // the board becomes eligible for submission. A local count of 0 leaves the flag
             // unchanged.
             if (currentScore > 0) {
-                pendingSubmit = false;
+                inCloud = false;
             }
             this.score = currentScore + score;
             bestScore = this.score;
@@ -99,22 +99,22 @@ public class Leaderboard {
         return bestScore;
     }
 
-    public boolean isPendingSubmit() {
-        return pendingSubmit;
+    public boolean isInCloud() {
+        return inCloud;
     }
 
     public boolean isCumulative() {
         return cumulative;
     }
 
-    public String getLeaderboardId() {
-        return leaderboardId;
+    public String getEventId() {
+        return eventId;
     }
 
     /**
      * An empty id marks a board with no linked counter.
      */
-    public boolean hasLeaderboardId() {
-        return !leaderboardId.equals("");
+    public boolean hasEventId() {
+        return !eventId.equals("");
     }
 }

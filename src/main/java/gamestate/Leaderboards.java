@@ -27,9 +27,9 @@ public class Leaderboards {
      * Non-cumulative boards have an empty string id, so an empty id matches the first of them (id
      * 1).
      */
-    public static Leaderboard findByLeaderboardId(String id) {
+    public static Leaderboard findByEventId(String id) {
         for (Leaderboard leaderboard : (ArrayList<Leaderboard>) getLeaderboards()) {
-            if (leaderboard.getLeaderboardId().equals(id)) {
+            if (leaderboard.getEventId().equals(id)) {
                 return leaderboard;
             }
         }
@@ -62,7 +62,7 @@ public class Leaderboards {
         ArrayList pendingScores = new ArrayList();
         for (Leaderboard leaderboard : (ArrayList<Leaderboard>) getLeaderboards()) {
             // skip empty leaderboards and those already submitted
-            if (leaderboard.getScore() > 0 && !leaderboard.isPendingSubmit()) {
+            if (leaderboard.getScore() > 0 && !leaderboard.isInCloud()) {
                 pendingScores.add(leaderboard);
             }
         }
@@ -94,7 +94,7 @@ public class Leaderboards {
     }
 
     /**
-     * The next access rebuilds every board with a zero score, the pending flag set, and a -1
+     * The next access rebuilds every board with a zero score, the in-cloud flag set, and a -1
      * baseline for cumulative ones.
      */
     public static void reset() {

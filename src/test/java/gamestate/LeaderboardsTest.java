@@ -31,18 +31,18 @@ public class LeaderboardsTest {
 
         total.addScore(5);
         assertEquals(5, Counters.findById(1).getCount());
-        total.setPendingSubmit(true);
-        total.submitScore(100);
+        total.setInCloud(true);
+        total.mergeFetchedScore(100);
         assertEquals(105, total.getScore());
         assertEquals(105, total.getBestScore());
-        assertFalse(total.isPendingSubmit());
-        assertEquals(total, Leaderboards.findByLeaderboardId(total.getLeaderboardId()));
+        assertFalse(total.isInCloud());
+        assertEquals(total, Leaderboards.findByEventId(total.getEventId()));
 
         // With no local count the fetched score is taken and the board stays pending.
         Leaderboard pro = Leaderboards.findById(4);
-        pro.submitScore(7);
+        pro.mergeFetchedScore(7);
         assertEquals(7, pro.getScore());
-        assertTrue(pro.isPendingSubmit());
+        assertTrue(pro.isInCloud());
         assertEquals(1, Leaderboards.getPendingBaseline().size());
     }
 
@@ -54,7 +54,7 @@ public class LeaderboardsTest {
         arcade.setScore(4);
         total.addScore(4);
         assertEquals(2, Leaderboards.getPendingScores().size());
-        arcade.setPendingSubmit(true);
+        arcade.setInCloud(true);
         assertEquals(1, Leaderboards.getPendingScores().size());
 
         Leaderboards.resetNonCumulative();

@@ -31,12 +31,12 @@ class LeaderboardEventsCallback implements ResultCallback {
             long count = buffer.get(i).getValue();
             // An unknown id gives a new unlisted leaderboard instead of null, so the loop never
             // hits a null entry.
-            Leaderboard leaderboard = Leaderboards.findByLeaderboardId(buffer.get(i).getEventId());
-            Log.d("---- r3i ----", String.format("loadLeaderboardScoresFromEvents: Id %s, score %s", leaderboard.getId(), (long) count));
-            leaderboard.submitScore(count);
-            // Only boards whose pending flag is false are sent on. submitScore clears the flag
-            // when a positive local count was merged in.
-            if (!leaderboard.isPendingSubmit()) {
+            Leaderboard leaderboard = Leaderboards.findByEventId(buffer.get(i).getEventId());
+            Log.d("---- r3i ----", String.format("loadLeaderboardScoresFromEvents: Id %s, score %s", leaderboard.getId(), count));
+            leaderboard.mergeFetchedScore(count);
+            // Only boards whose in-cloud flag is false are sent on. mergeFetchedScore clears
+            // the flag when a positive local count was merged in.
+            if (!leaderboard.isInCloud()) {
                 activity.submitLeaderboardScore(leaderboard);
             }
         }

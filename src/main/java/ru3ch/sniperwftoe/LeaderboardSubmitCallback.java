@@ -26,11 +26,11 @@ class LeaderboardSubmitCallback implements ResultCallback {
     }
 
     public void submitResult(Leaderboards.SubmitScoreResult result) {
-        // When the result reports 0, the pending flag is set, so getPendingScores skips this board
+        // When the result reports 0, the in-cloud flag is set, so getPendingScores skips this board
         // until setScore clears the flag again.
         if (result.getStatus().getStatusCode() == 0) {
-            leaderboard.setPendingSubmit(true);
-            Log.d("---- r3i ----", String.format("submitLeaderboardScore: Id %s, isInCloud %s", leaderboard.getId(), leaderboard.isPendingSubmit()));
+            leaderboard.setInCloud(true);
+            Log.d("---- r3i ----", String.format("submitLeaderboardScore: Id %s, isInCloud %s", leaderboard.getId(), leaderboard.isInCloud()));
         }
     }
 }

@@ -212,13 +212,13 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		// Nothing is loaded when no leaderboard is pending.
 		if (leaderboards.size() > 0) {
 
-			String[] leaderboardIds = new String[leaderboards.size()];
+			String[] eventIds = new String[leaderboards.size()];
 			
 			for (int i = 0; i < leaderboards.size(); i++) {
-				leaderboardIds[i] = leaderboards.get(i).getLeaderboardId();
+				eventIds[i] = leaderboards.get(i).getEventId();
 			}
 			
-			loadEvents(leaderboardIds);
+			loadEvents(eventIds);
 		}
 	}
 	
