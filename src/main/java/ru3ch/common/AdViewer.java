@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,12 +19,12 @@ public class AdViewer extends LinearLayout {
     public AdViewer(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.adsDisabled = false;
-        this.adView = (AdView)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.ad_viewer, this).findViewById(R.id.adView);
+        this.adView = (AdView)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_viewer, this).findViewById(R.id.adView);
     }
 
     private void loadAd() {
         try {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // A new listener per request shows the view on success and disables ads on
                 // failure.
                 this.adView.setAdListener(new AdViewerListener(this));
@@ -32,17 +33,16 @@ public class AdViewer extends LinearLayout {
             }
         }
         catch (Exception e) {
-            // 8 is View.GONE; a failed request hides the view but leaves ads enabled.
-            this.adView.setVisibility(8);
+            // A failed request hides the view but leaves ads enabled.
+            this.adView.setVisibility(View.GONE);
         }
     }
 
     public void resume() {
         try {
             this.adView.resume();
-            // 0 is View.VISIBLE. An ad already showing is kept, so only a hidden, enabled viewer
-            // requests a new one.
-            if (this.adView.getVisibility() != 0 && !this.isAdsDisabled()) {
+            // An ad already showing is kept, so only a hidden, enabled viewer requests a new one.
+            if (this.adView.getVisibility() != View.VISIBLE && !this.isAdsDisabled()) {
                 this.loadAd();
             }
         }
@@ -85,7 +85,7 @@ public class AdViewer extends LinearLayout {
 
     public void disable() {
         this.adsDisabled = true;
-        this.adView.setVisibility(8);
+        this.adView.setVisibility(View.GONE);
     }
 
     public boolean isAdsDisabled() {

@@ -1,5 +1,7 @@
 package ru3ch.common;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdViewerListener extends AdListener {
@@ -18,7 +20,7 @@ class AdViewerListener extends AdListener {
     @Override
     public void onAdLoaded() {
         if (!this.viewer.isAdsDisabled()) {
-            this.viewer.adView.setVisibility(0);
+            this.viewer.adView.setVisibility(View.VISIBLE);
         }
     }
 }

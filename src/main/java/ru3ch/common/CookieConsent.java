@@ -21,7 +21,7 @@ public class CookieConsent extends LinearLayout {
         this.removeAllViews();
         // Inflating with a root returns the root, so view is this control itself and visibility
         // changes hide or show the whole banner.
-        this.view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.control_cookie_consent, this);
+        this.view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.control_cookie_consent, this);
         this.view.findViewById(R.id.cc_txtbtn_more).setOnClickListener(new CookieConsentMoreListener(this, context));
         this.view.findViewById(R.id.cc_txtbtn_ok).setOnClickListener(new CookieConsentOkListener(this));
     }
@@ -42,9 +42,9 @@ public class CookieConsent extends LinearLayout {
         }
         if (this.view != null) {
             View view = this.view;
-            int n = 0;
+            int n = View.VISIBLE;
             if (!on) {
-                n = 8;
+                n = View.GONE;
             }
             view.setVisibility(n);
         }

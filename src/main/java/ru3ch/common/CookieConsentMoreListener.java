@@ -21,6 +21,6 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the URL in R.string.cookie_consent_url with whatever handles ACTION_VIEW; the
         // banner is not dismissed.
-        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.context.getString(R.string.cookie_consent_url))));
+        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.context.getString(R.string.cookie_consent_url))));
     }
 }

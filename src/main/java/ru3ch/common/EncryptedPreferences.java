@@ -32,7 +32,7 @@ public class EncryptedPreferences {
             this.decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             this.ecbCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             this.initCiphers(secret);
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             this.encryptKeys = encryptKeys;
             return;
         }
@@ -73,8 +73,8 @@ public class EncryptedPreferences {
         catch (UnsupportedEncodingException e) {
             throw new CryptoException(e);
         }
-        // Flag 2 is Base64.NO_WRAP, so the stored string has no line breaks.
-        return Base64.encodeToString(bytes, 2);
+        // NO_WRAP keeps line breaks out of the stored string.
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     protected IvParameterSpec createIv() {
@@ -88,10 +88,10 @@ public class EncryptedPreferences {
     protected void initCiphers(String secretKey) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException {
         IvParameterSpec ivSpec = this.createIv();
         SecretKeySpec key = this.createKey(secretKey);
-        // Modes 1 and 2 are ENCRYPT_MODE and DECRYPT_MODE; ECB takes no IV.
-        this.encryptCipher.init(1, key, ivSpec);
-        this.decryptCipher.init(2, key, ivSpec);
-        this.ecbCipher.init(1, key);
+        // ECB takes no IV.
+        this.encryptCipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
+        this.decryptCipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
+        this.ecbCipher.init(Cipher.ENCRYPT_MODE, key);
     }
 
     public void put(String key, String value) {
@@ -125,7 +125,7 @@ public class EncryptedPreferences {
     }
 
     protected String decrypt(String encryptedBase64) {
-        byte[] encryptedBytes = Base64.decode(encryptedBase64, 2);
+        byte[] encryptedBytes = Base64.decode(encryptedBase64, Base64.NO_WRAP);
         byte[] original = EncryptedPreferences.doCipher(this.decryptCipher, encryptedBytes);
         try {
             return new String(original, "UTF-8");

@@ -37,7 +37,7 @@ public class InterstitialAdHelper {
     public void loadAd() {
         try {
             // Skipped below API 9, or when an ad is already loaded and waiting.
-            if (Build.VERSION.SDK_INT >= 9 && !this.isAdReady()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !this.isAdReady()) {
                 if (this.ad == null) {
                     this.init(this.context);
                 }

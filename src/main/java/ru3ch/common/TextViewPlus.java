@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
+import ru3ch.sniperwftoe.R;
 import ru3ch.sniperwftoe.Styleables;
 
 public class TextViewPlus extends TextView {
@@ -22,10 +23,10 @@ public class TextViewPlus extends TextView {
         super(context, attrs);
         TypedArray values = context.getTheme().obtainStyledAttributes(attrs, Styleables.TextViewPlus, 0, 0);
         try {
-            // Index 0 is the font asset name and index 1 the rotation in whole degrees. parseInt
-            // throws on other text, and recycle still runs.
-            String rotationText = values.getString(1);
-            String fontAssetName = values.getString(0);
+            // The rotation is in whole degrees. parseInt throws on other text, and recycle still
+            // runs.
+            String rotationText = values.getString(R.styleable.TextViewPlus_rotation);
+            String fontAssetName = values.getString(R.styleable.TextViewPlus_font);
             // Skipped in edit mode, so layout previews show the default font and no rotation.
             if (!this.isInEditMode()) {
                 if (!TextUtils.isEmpty(rotationText)) {

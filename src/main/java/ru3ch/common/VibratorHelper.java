@@ -11,7 +11,7 @@ public class VibratorHelper {
 
     public VibratorHelper(Context context) {
         try {
-            this.vibrator = (Vibrator)context.getSystemService("vibrator");
+            this.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             this.endTime = -1;
         }
         catch (Exception e) {

@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		
 		try {
 			// Any exception here counts as unavailable.
-			if (Build.VERSION.SDK_INT >= 9 && GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS) {
 				isAvailable = true;
 			}
 		} catch (Exception ex) { }
