@@ -19,7 +19,7 @@ public class GameState {
     private static int streak;
     private static int checks;
     private static long remaining;
-    private static int hints = 0;
+    private static int scoringRounds = 0;
 
     private static ArrayList patterns;
     private static ArrayList board;
@@ -124,12 +124,12 @@ public class GameState {
         return board;
     }
 
-    public static int getHints() {
-        return hints;
+    public static int getScoringRounds() {
+        return scoringRounds;
     }
 
-    public static void addHint() {
-        hints++;
+    public static void addScoringRound() {
+        scoringRounds++;
     }
 
     public static int getAttempts() {
@@ -146,7 +146,7 @@ public class GameState {
 
     /**
      * The target and the starting time both depend on mode, so setMode must come before reset.
-     * hints is not cleared here.
+     * scoringRounds is not cleared here.
      */
     public static void reset() {
         generateTarget();
@@ -203,14 +203,14 @@ public class GameState {
             // Removing the picked index from both lists keeps cells and patterns unique. Six picks
             // fit within 12 cells and 16 patterns.
             for (int no = 1; no <= 6; no++) {
-                int idx1 = r.nextInt(noncollidingPositions.size());
-                int idx2 = r.nextInt(availablePatterns.size());
+                int positionIndex = r.nextInt(noncollidingPositions.size());
+                int patternIndex = r.nextInt(availablePatterns.size());
 
-                target = (Target) board.get((int) noncollidingPositions.get(idx1));
-                target.setPattern((String) availablePatterns.get(idx2));
+                target = (Target) board.get((int) noncollidingPositions.get(positionIndex));
+                target.setPattern((String) availablePatterns.get(patternIndex));
 
-                noncollidingPositions.remove(idx1);
-                availablePatterns.remove(idx2);
+                noncollidingPositions.remove(positionIndex);
+                availablePatterns.remove(patternIndex);
             }
             GameState.target = new Target(target);
         }

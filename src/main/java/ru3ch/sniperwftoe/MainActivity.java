@@ -343,7 +343,7 @@ public class MainActivity extends FragmentActivity implements ConnectionCallback
 		
 	}
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		Log.d(LOG_TAG, "onConnectionSuspended: attempting to connect");
 		
 		if (googleApiClient != null) {

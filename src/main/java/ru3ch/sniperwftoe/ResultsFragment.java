@@ -30,13 +30,13 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 		if (!GameState.isTutorial()) {
 			int killsNumber = GameState.getHits();
 			if (killsNumber > 0) {
-				GameState.addHint();
+				GameState.addScoringRound();
 				// Achievements 4 and 5 are marked once the count reaches 10 and 20, and again on
 				// every later scoring round.
-				if (GameState.getHints() >= 10) {
+				if (GameState.getScoringRounds() >= 10) {
 					Achievements.findById(4).markDirty();
 				}
-				if (GameState.getHints() >= 20) {
+				if (GameState.getScoringRounds() >= 20) {
 					Achievements.findById(5).markDirty();
 				}
 
