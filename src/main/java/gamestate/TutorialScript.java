@@ -39,23 +39,23 @@ public class TutorialScript {
         step = 0;
         String[] modeTexts = AppContext.getStringArray2(forMode == 1 ? R.array.tutorial_arcade : R.array.tutorial_pro);
         modeStepCount = modeTexts.length;
-        int expectedAttempts;
-        int expectedMinutes;
+        int secondsPerKill;
+        int startSeconds;
         if (forMode == 1)
         {
-            expectedMinutes = 30;
-            expectedAttempts = 2;
+            startSeconds = 30;
+            secondsPerKill = 2;
         }
         else
         {
-            expectedMinutes = 45;
-            expectedAttempts = 8;
+            startSeconds = 45;
+            secondsPerKill = 8;
         }
         String[] sharedTexts = AppContext.getStringArray2(R.array.tutorial_shared);
         // The shared array needs at least three entries. Entries 1 and 2 are format strings that
-        // take the minutes and attempts, e.g. 45 and 8 in pro mode.
-        sharedTexts[1] = String.format(sharedTexts[1], expectedMinutes);
-        sharedTexts[2] = String.format(sharedTexts[2], expectedAttempts);
+        // take the starting seconds and the seconds a kill adds, e.g. 45 and 8 in pro mode.
+        sharedTexts[1] = String.format(sharedTexts[1], startSeconds);
+        sharedTexts[2] = String.format(sharedTexts[2], secondsPerKill);
         int sharedTextCount = sharedTexts.length;
         // mode specific texts come first, followed by the shared ones
         texts = new String[modeStepCount + sharedTextCount];
