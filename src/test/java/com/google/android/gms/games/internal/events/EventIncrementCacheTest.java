@@ -14,7 +14,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class BatcherTest {
+public class EventIncrementCacheTest {
 
     @Test
     public void incrementsToOneKeyAreReportedAsOneSumAfterTheDelay() {
