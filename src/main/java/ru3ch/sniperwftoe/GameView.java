@@ -93,9 +93,7 @@ public class GameView extends View {
 				lastCellY = yCell;
 				
 			} else if (GameState.getMode() == 2 && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)) {
-				if (listener != null) {
-					listener.onRelease();
-				}
+				listener.onRelease();
 			}
 		}
 		return result;
